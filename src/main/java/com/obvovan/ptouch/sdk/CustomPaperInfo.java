@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Immutable description of a custom paper for one printer model. The values are checked by native
- * code against that model's ptd data, not in Java.
+ * Immutable description of a custom paper for one printer model. The values are checked by
+ * JNIWrapper against that model's ptd data.
  */
 public final class CustomPaperInfo {
     /**

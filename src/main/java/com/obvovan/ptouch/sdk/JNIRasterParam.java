@@ -66,7 +66,7 @@ public class JNIRasterParam {
         // Paths and the command buffer default to empty values rather than null.
         this.customPaperCommand = new byte[0];
         this.savePrnPath = "";
-        this.paperId = PrinterInfo.Model.PJ_663.getId();
+        this.modelId = PrinterInfo.Model.PJ_663.getId();
         this.portId = PrinterInfo.Port.BLUETOOTH.getId();
         this.paperId = PrinterInfo.PaperSize.A4.getPaperId();
         this.orientation = PrinterInfo.Orientation.PORTRAIT.getId();
