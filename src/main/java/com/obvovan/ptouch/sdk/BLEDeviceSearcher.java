@@ -10,9 +10,9 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.ParcelUuid;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -86,7 +86,7 @@ class BLEDeviceSearcher {
      * interrupted. It then stops the scan and returns every distinct result collected.
      */
     public List<BLEDeviceSearcherResult> scanSync(long millis) {
-        final List<BLEDeviceSearcherResult> results = new ArrayList<>();
+        final List<BLEDeviceSearcherResult> results = new CopyOnWriteArrayList<>();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         Thread th = new Thread() {
             @Override
@@ -119,7 +119,7 @@ class BLEDeviceSearcher {
      * match.
      */
     public BLEDeviceSearcherResult scanSync(String targetLocalName, long millis) {
-        final List<BLEDeviceSearcherResult> results = new ArrayList<>();
+        final List<BLEDeviceSearcherResult> results = new CopyOnWriteArrayList<>();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         Thread th = new Thread() {
             @Override
