@@ -32,8 +32,7 @@ public class HistoryPreferenceManager {
         if (!"".equals(str)) {
             // StringをdecodeしてSerializableなインスタンスに変更
             byte[] data = Base64.decode(str.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-            ByteArrayInputStream bis;
-            bis = new ByteArrayInputStream(data);
+            ByteArrayInputStream bis = new ByteArrayInputStream(data);
             try {
                 ObjectInputStream ois = new ObjectInputStream(bis);
                 Object obj = ois.readObject();
@@ -65,8 +64,7 @@ public class HistoryPreferenceManager {
         if (!"".equals(str)) {
             // StringをdecodeしてSerializableなインスタンスに変更
             byte[] data = Base64.decode(str.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-            ByteArrayInputStream bis;
-            bis = new ByteArrayInputStream(data);
+            ByteArrayInputStream bis = new ByteArrayInputStream(data);
             try {
                 ObjectInputStream ois = new ObjectInputStream(bis);
                 Object obj = ois.readObject();
