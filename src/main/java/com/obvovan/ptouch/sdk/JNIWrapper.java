@@ -1,7 +1,11 @@
 package com.obvovan.ptouch.sdk;
 
+import com.obvovan.ptouch.sdk.CustomPaperInfo.ErrorDetail;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import static com.obvovan.ptouch.sdk.CustomPaperInfo.ErrorParameter.*;
 
 /**
  * The SDK's calls into its native library. That library can't be had here, so its custom paper
@@ -9,10 +13,6 @@ import java.util.Map;
  * out of range by numeric codes, as the native code does.
  */
 final class JNIWrapper {
-    // Detail codes, as ErrorDetail.valueOf translates them.
-    private static final int OVER_UPPER_LIMIT = 2;
-    private static final int BELOW_LOWER_LIMIT = 3;
-    private static final int PTD_ERROR = 7;
     private static final float MILLIMETERS_PER_INCH = 25.4f;
 
     /**
@@ -24,9 +24,17 @@ final class JNIWrapper {
             "labelPitch", "markPosition", "markHeight",
     };
     // The parameter codes that each paper kind uses.
-    private static final int[] ROLL_PARAMETERS = {1, 3, 4, 5};
-    private static final int[] DIE_CUT_PARAMETERS = {1, 2, 3, 4, 5, 6, 7};
-    private static final int[] MARKED_ROLL_PARAMETERS = {1, 2, 3, 4, 5, 6, 8, 9};
+    private static final int[] ROLL_PARAMETERS = {
+            TapeWidthError.id, RightMarginError.id, LeftMarginError.id, TopMarginError.id,
+    };
+    private static final int[] DIE_CUT_PARAMETERS = {
+            TapeWidthError.id, TapeLengthError.id, RightMarginError.id, LeftMarginError.id,
+            TopMarginError.id, BottomMarginError.id, LabelPitchError.id,
+    };
+    private static final int[] MARKED_ROLL_PARAMETERS = {
+            TapeWidthError.id, TapeLengthError.id, RightMarginError.id, LeftMarginError.id,
+            TopMarginError.id, BottomMarginError.id, MarkPositionError.id, MarkHeightError.id,
+    };
 
     private JNIWrapper() {
     }
@@ -60,11 +68,11 @@ final class JNIWrapper {
             float[] range = limits.get(PARAMETERS[parameter]);
             float millimeters = values[parameter] * toMillimeters;
             if (range == null) {
-                commandData.addError(parameter, PTD_ERROR);
+                commandData.addError(parameter, ErrorDetail.InternalPTDError.id);
             } else if (millimeters > range[1]) {
-                commandData.addError(parameter, OVER_UPPER_LIMIT);
+                commandData.addError(parameter, ErrorDetail.OverUpperLimitError.id);
             } else if (millimeters < range[0]) {
-                commandData.addError(parameter, BELOW_LOWER_LIMIT);
+                commandData.addError(parameter, ErrorDetail.BelowLowerLimitError.id);
             }
         }
         return commandData;
